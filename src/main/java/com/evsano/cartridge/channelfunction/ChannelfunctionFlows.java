@@ -1,0 +1,4 @@
+package com.evsano.cartridge.channelfunction;
+
+public class ChannelfunctionFlows {
+}
