@@ -1,0 +1,5 @@
+// Stand-in for the message transform runtime that hosts this cartridge.
+package com.tplus.transform.runtime;
+
+public class DataObjectSection {
+}
