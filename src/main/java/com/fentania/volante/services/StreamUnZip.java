@@ -50,7 +50,7 @@ public class StreamUnZip {
       while(ze != null) {
 
         String fileName = ze.getName();
-        File tempFile = File.createTempFile(fileName, "", folder);
+        File tempFile = File.createTempFile("zip" + new File(fileName).getName(), "", folder);
         FileOutputStream fos = new FileOutputStream(tempFile);
         new File(tempFile.getParent()).mkdirs();
         int len = 0;

@@ -70,7 +70,7 @@ public class ChannelfunctionFunctionsTest
     {
       zip.putNextEntry(new ZipEntry("first.txt"));
       zip.write("first entry".getBytes(StandardCharsets.UTF_8));
-      zip.putNextEntry(new ZipEntry("second.txt"));
+      zip.putNextEntry(new ZipEntry("b")); // a name shorter than three characters
       zip.write("second entry".getBytes(StandardCharsets.UTF_8));
     }
     RawMessage unzipped = ChannelfunctionFunctions.StreamUnZip(new RawMessage(zipped.toByteArray()));
