@@ -129,11 +129,10 @@ public class ChannelfunctionFunctions extends com.tplus.transform.runtime.Functi
     if (ObjectFunctions.isNotNull(validationListStr) && TextFunctions.length(validationListStr) > 0)
     {
       StringList validationArr = TextFunctions.split(",", validationListStr);
-      StringList validationArrCopy = validationArr;
 
-      for (int i = 0; i < validationArrCopy.size(); i++)
+      for (int i = 0; i < validationArr.size(); i++)
       {
-        String validationStr = validationArrCopy.getValue(i);
+        String validationStr = validationArr.getValue(i);
 
         // "Default" is already in the list, so a configured "Default" is skipped to avoid a duplicate.
         if (TextFunctions.notEqual(validationStr, "Default") && TextFunctions.length(validationStr) > 0)
