@@ -37,8 +37,8 @@ public class StreamUnZip {
       log.debug("Decompressing message starts...");
       
       Class WorkDirectoryIntializer = Class.forName("com.fentania.volante.services.ApplicationStartupListener");
-      Method method1 = WorkDirectoryIntializer.getDeclaredMethod("getWorkDir");   
-      String workdir = (String) method1.invoke(method1);
+      Method getWorkDirMethod = WorkDirectoryIntializer.getDeclaredMethod("getWorkDir");   
+      String workdir = (String) getWorkDirMethod.invoke(getWorkDirMethod);
       
       File folder = new File(workdir + File.separator + UUID.randomUUID().toString());
       if (!folder.exists()) {
