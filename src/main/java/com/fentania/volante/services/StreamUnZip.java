@@ -60,7 +60,7 @@ public class StreamUnZip {
         fos.close();
         ze = zis.getNextEntry();
         
-        byte[] fileInByte = Files.readAllBytes(new File(tempFile.getAbsolutePath()).toPath());
+        byte[] fileInByte = Files.readAllBytes(tempFile.toPath());
         tempFile.delete();
         
         rawMessageList.add(MessageFunctions.toRawMessage(fileInByte));
